@@ -1,0 +1,223 @@
+package com.fenralia;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+
+/**
+ * Lists the saved connections and adds a new one after the entered number is looked up through
+ * HTMLRequest.
+ */
+public class Bookmark extends DashboardActivity {
+	WebView connections;
+	TextView myPoints;
+	int BMTC_points;
+	Button postNickName, editNickName,redeemPoints,refreshButton;
+	EditText dialog_textNickName,email2,email3;
+	Dialog dialognick;
+    private ProgressDialog progressDialog;
+	Spinner Spinnersubdivision;
+	static ArrayList<String> points=new ArrayList<String>();
+	private ArrayAdapter<CharSequence> divisions;
+	EditText textNickName,emailNickName;
+	String myconn="";
+
+	
+	@SuppressLint("SetJavaScriptEnabled") @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_bookmark);
+        
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
+                             WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        
+        emailNickName =(EditText)findViewById(R.id.emailNickName);
+        connections = (WebView)findViewById(R.id.connections);
+        redeemPoints = (Button)findViewById(R.id.redeemPoints);
+		WebSettings ws = connections.getSettings();
+		ws.setJavaScriptEnabled(true);
+		ws.setSavePassword(false);
+		ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
+		connections.setVerticalScrollBarEnabled(true);
+	    progressDialog = new ProgressDialog(this);
+	    progressDialog.setProgress(10);
+	    progressDialog.setMax(100); // Progress Dialog Max Value 
+	    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER); // Progress Dialog Style Spinner
+	    
+	    /* Advertisements */
+		
+		AdView adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
+		AdView layout = (AdView)findViewById(R.id.adView1);
+		layout.addView(adView);
+		adView.loadAd(new AdRequest());
+				
+		// Connections are kept in the private file Connection.cn as entries that each end with
+		// ";".
+		myconn=read_nickName("Connection.cn");
+		if(myconn!=null && myconn.compareTo("")!=0){
+			// printRoute builds the table; an empty or missing file reads back as "" and shows the
+			// fallback message instead.
+			connections.loadDataWithBaseURL("http://",printRoute(myconn),"text/html","utf-8",null);
+		} else {
+			connections.loadDataWithBaseURL("http://","No Connections have been added!","text/html","utf-8",null);
+		}
+		
+		redeemPoints.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {
+				String posted=null;
+				if(emailNickName.getText().toString()!=null && emailNickName.getText().toString().compareTo("")!=0){
+					posted=emailNickName.getText().toString();	
+				}
+			
+			 myconn=read_nickName("Connection.cn");
+	        	if( myconn.length()>0 && posted!=null){
+	        	myconn.indexOf(posted);
+	        	}
+	        
+					progressDialog.setMessage("Validating Account & Fetching details ... Please Wait!");
+			    	progressDialog.show();
+			        // The waits run on a worker thread for about two seconds before the lookup is
+			        // posted back to the UI thread.
+			        new Thread() {  
+			          @SuppressWarnings("deprecation")
+					public void run() {
+			            try{
+			              sleep(500);
+			              progressDialog.setProgress(15);
+			              sleep(500);
+			              progressDialog.setProgress(50);
+			              sleep(1000);
+			            } catch( Exception e){
+			              Log.e("tag", e.getMessage());
+			            }
+			            // The lookup, the file write and the WebView or Toast updates all happen
+			            // inside this UI-thread block.
+			            runOnUiThread(new Runnable(){
+							public void run() {
+								String existing_conn=read_nickName("Connection.cn");
+								String test;
+								HTMLRequest obj=new HTMLRequest();
+								obj.setContext(getApplicationContext());
+			    		        test=obj.getBillingHistory(emailNickName.getText().toString());					
+								// A response longer than five characters counts as a valid
+								// connection; anything shorter shows the toast and stores nothing.
+								if(test.length()>5){
+									if(existing_conn.compareTo("")==0 && existing_conn!=null){
+									// New entries are appended with a trailing ";" so the file
+									// stays a ";"-separated list.
+									write_nickName("Connection.cn",emailNickName.getText().toString()+";");}
+									else {
+										write_nickName("Connection.cn",existing_conn.concat(emailNickName.getText().toString()+";"));
+									}
+									// Re-read the file so the table shows exactly what was stored.
+									String myconn=read_nickName("Connection.cn");
+									if(myconn!=null && myconn.compareTo("")!=0){
+										connections.loadDataWithBaseURL("http://",printRoute(myconn),"text/html","UTF-8",null);
+									} else {
+										connections.loadDataWithBaseURL("http://","No Connections have been added!","text/html","utf-8",null);
+									}
+								}else{Toast.makeText(Bookmark.this,"Not a valid Connection!",Toast.LENGTH_SHORT).show();}
+							}
+						});
+			            progressDialog.setProgress(100);
+			            progressDialog.dismiss();
+			        }
+			        }.start();				
+			}
+		});
+    	       
+    }  
+	
+	/**
+	 * Replaces the file's whole contents; the old file is deleted first, and write errors are only
+	 * printed.
+	 */
+	public void write_nickName(String filename, String nickname) {
+		
+        File dir = getFilesDir();
+        File file = new File(dir, filename);
+        try {
+            file.delete();
+            FileOutputStream fOut = openFileOutput(
+                    filename,
+                    MODE_PRIVATE);
+            OutputStreamWriter osw = new OutputStreamWriter(fOut); 
+            osw.write(nickname);
+            osw.flush();
+            osw.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+ 
+    }
+	
+    /**
+     * Concatenates all lines with no separator; a missing or unreadable file yields "" rather than
+     * an exception.
+     */
+    public String read_nickName(String filename) {
+    		String nickName="";
+    		try {
+	            FileInputStream fIn = openFileInput(filename);
+	            InputStreamReader isr = new InputStreamReader(fIn);
+	            BufferedReader vReader = new BufferedReader(isr);
+	            String vCurrentLine = null;
+	            while ((vCurrentLine = vReader.readLine()) != null) {
+	            	nickName+=vCurrentLine;
+	            	}
+	            vReader.close();
+	        } catch (Exception e) {
+	            System.out.println(e);
+	        }
+    		return nickName;
+    	}
+	
+	/**
+	 * Renders one numbered row per ";" entry, showing only the HTML-encoded part before the first
+	 * "-". For "A-1;B-2;" it gives rows 1 "A" and 2 "B"; split drops the trailing empty entry.
+	 */
+	public static String printRoute(String busno){
+        int k=1;
+        String[]  anotherString;
+        String  str 	    = "";
+		str = str+("<table  border=0.5 bordercolor=#355689 style='background-color:#ffeef2f9' cellpadding=3 cellspacing=3>");
+		str = str+("<tr bgcolor=#d5d8fd><td align=center colspan=3> <b>Your Connections</b></td></tr>");
+		str = str+("<tr bgcolor=#d5d8fd valign=middle><td align=center>S.No</td><td align=center>Unique Service Number</td>");
+
+		String[] myString=busno.split(";");
+	        for(int i=0;i<myString.length;i++)
+	           {
+	        	   anotherString=myString[i].split("-");
+	        	   str=str+("<tr bgcolor=#d5d8fd valign=middle><td valign=middle align=center>"+k+"</td><td valign=middle align=center>"+TextUtils.htmlEncode(anotherString[0])+"</td></tr>");
+	        	   k++;
+	       		}
+        		str=	str+("</table><br>");
+        return str;       
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenralia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
