@@ -262,6 +262,8 @@ public final class R {
         public static final int tvchild7=0x7f070058;
         public static final int unitsConsumed=0x7f070029;
         public static final int update=0x7f07005b;
+        public static final int home_btn_feature1=0x7f070072;
+        public static final int home_btn_feature4=0x7f070073;
     }
     public static final class layout {
         public static final int activity_about=0x7f030000;
