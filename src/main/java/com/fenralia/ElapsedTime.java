@@ -15,19 +15,19 @@ public class ElapsedTime {
 		long seconds = 0;
 		long milliseconds = 0;
 
-		if (aux > 86400000) {
+		if (aux >= 86400000) {
 			days = aux / 86400000;
 		}
 		aux = aux % 86400000;
-		if (aux > 3600000) {
+		if (aux >= 3600000) {
 			hours = aux / 3600000;
 		}
 		aux = aux % 3600000;
-		if (aux > 60000) {
+		if (aux >= 60000) {
 			minutes = aux / 60000;
 		}
 		aux = aux % 60000;
-		if (aux > 1000) {
+		if (aux >= 1000) {
 			seconds = aux / 1000;
 		}
 		aux = aux % 1000;
