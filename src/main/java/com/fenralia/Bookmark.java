@@ -124,7 +124,7 @@ public class Bookmark extends DashboardActivity {
 								String test;
 								HTMLRequest obj=new HTMLRequest();
 								obj.setContext(getApplicationContext());
-			    		        test=obj.getBillingHistory(emailNickName.getText().toString());					
+			    		        test=obj.getBillingHistory(emailNickName.getText().toString().split("-")[0]);					
 								// A response longer than five characters counts as a valid
 								// connection; anything shorter shows the toast and stores nothing.
 								if(test.length()>5){
