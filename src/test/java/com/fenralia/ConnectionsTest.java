@@ -55,6 +55,12 @@ public class ConnectionsTest {
 		request.write_nickName("Connection.cn", saved);
 	}
 
+	static void assertShows(String page, String... rows) {
+		for (String row : rows) {
+			assertTrue(row, page.contains(row));
+		}
+	}
+
 	static void select(Spinner spinner, int position) {
 		spinner.setSelection(position);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -104,15 +110,12 @@ public class ConnectionsTest {
 		assertEquals(4, months.getCount());
 		assertEquals("TotalAmountPayable:Oct-2026", months.getItemAtPosition(2).toString());
 		select(months, 1);
-		String bill = page((WebView) f6.findViewById(R.id.WebProfile));
-		String[] rows = {"Sub Division:</strong> </td><td align=left>2002", "RR No:</strong></td><td> 789",
+		assertShows(page((WebView) f6.findViewById(R.id.WebProfile)),
+				"Sub Division:</strong> </td><td align=left>2002", "RR No:</strong></td><td> 789",
 				"Name:</strong></td><td>Meena Raj", "Address:</strong></td><td> 4LakeRoad Madurai",
 				"Reading</strong></td><td> 02-12-2026", "Due Date:</strong></td><td> 16-12-2026",
 				"Units Consumed:</strong></td><td> 130", "Bill Amount (Rs.):</stong></td><td>403.00",
-				"Payment Date:</strong></td><td> -", "Paid Amount (Rs.):</strong></td><td> 0.00"};
-		for (String row : rows) {
-			assertTrue(row, bill.contains(row));
-		}
+				"Payment Date:</strong></td><td> -", "Paid Amount (Rs.):</strong></td><td> 0.00");
 	}
 
 	@Test
@@ -126,16 +129,13 @@ public class ConnectionsTest {
 		waitFor(() -> total.getText().length() > 0);
 		assertEquals("370.5", total.getText().toString());
 		assertEquals("02-12-2026", ((EditText) f8.findViewById(R.id.duedate)).getText().toString());
-		String bills = page((WebView) f8.findViewById(R.id.WebProfile));
-		String[] rows = {"Service No.:</strong> </td><td align=left>1001", "Name:</strong></td><td>Ravi Kumar",
+		assertShows(page((WebView) f8.findViewById(R.id.WebProfile)),
+				"Service No.:</strong> </td><td align=left>1001", "Name:</strong></td><td>Ravi Kumar",
 				"Amount (Rs.):</strong></td><td>120.00", "Date:</strong></td><td> 01-12-2026",
 				"Total Amount Due Date:</strong></td><td> 15-11-2026", "Total Bill Amount (Rs.):</strong></td><td>911.00",
 				"Paid Date:</strong></td><td> 10-10-2026", "Amount Paid (Rs.):</strong></td><td>875.00",
 				"Service No.:</strong> </td><td align=left>2002", "Name:</strong></td><td>Meena Raj",
-				"Amount (Rs.):</strong></td><td>250.50", "Amount Paid (Rs.):</strong></td><td>264.00"};
-		for (String row : rows) {
-			assertTrue(row, bills.contains(row));
-		}
+				"Amount (Rs.):</strong></td><td>250.50", "Amount Paid (Rs.):</strong></td><td>264.00");
 	}
 
 	@Test
