@@ -12,12 +12,6 @@ import java.io.OutputStreamWriter;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.security.SecureRandom;
-
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.X509TrustManager;
 
 public class HTMLRequest extends DashboardActivity 
 {
@@ -46,15 +40,6 @@ public class HTMLRequest extends DashboardActivity
 		data += "&" + URLEncoder.encode("msg", "UTF-8") + "=" + URLEncoder.encode("", "UTF-8");
 		data += "&" + URLEncoder.encode("scno", "UTF-8") + "=" + URLEncoder.encode("", "UTF-8");
 		
-		// Accept any host name and any certificate for all HTTPS connections
-		final HostnameVerifier DO_NOT_VERIFY = new NullHostNameVerifier();
-	    HttpsURLConnection.setDefaultHostnameVerifier(DO_NOT_VERIFY);
-
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(null, new X509TrustManager[]{new NullX509TrustManager()}, new SecureRandom());
-
-		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory()); 
-
 		// Send data
 	    URL url = new URL(url1);
 	    URLConnection conn = url.openConnection();
