@@ -97,13 +97,15 @@ public class Bookmark extends DashboardActivity {
 			
 			 myconn=read_nickName("Connection.cn");
 	        	if( myconn.length()>0 && posted!=null){
-	        	myconn.indexOf(posted);
+	        	if((";"+myconn).indexOf(";"+posted+";")>=0) return;
 	        	}
 	        
 					progressDialog.setMessage("Validating Account & Fetching details ... Please Wait!");
 			    	progressDialog.show();
-			        // The waits run on a worker thread for about two seconds before the lookup is
-			        // posted back to the UI thread.
+					HTMLRequest obj=new HTMLRequest();
+					obj.setContext(getApplicationContext());
+			        // The waits run on a worker thread for about two seconds, then the lookup, whose
+			        // result is posted back to the UI thread.
 			        new Thread() {  
 			          @SuppressWarnings("deprecation")
 					public void run() {
@@ -116,18 +118,17 @@ public class Bookmark extends DashboardActivity {
 			            } catch( Exception e){
 			              Log.e("tag", e.getMessage());
 			            }
-			            // The lookup, the file write and the WebView or Toast updates all happen
-			            // inside this UI-thread block.
+			            String test;
+			            test=obj.getBillingHistory(emailNickName.getText().toString().split("-")[0]);
+			            // The file write and the WebView or Toast updates happen inside this
+			            // UI-thread block.
 			            runOnUiThread(new Runnable(){
 							public void run() {
 								String existing_conn=read_nickName("Connection.cn");
-								String test;
-								HTMLRequest obj=new HTMLRequest();
-								obj.setContext(getApplicationContext());
-			    		        test=obj.getBillingHistory(emailNickName.getText().toString().split("-")[0]);					
-								// A response longer than five characters counts as a valid
-								// connection; anything shorter shows the toast and stores nothing.
-								if(test.length()>5){
+								// A response longer than five characters, for an entry of four
+								// '-' parts, counts as a valid connection; anything else shows the
+								// toast and stores nothing.
+								if(test.length()>5 && emailNickName.getText().toString().split("-").length>3){
 									if(existing_conn.compareTo("")==0 && existing_conn!=null){
 									// New entries are appended with a trailing ";" so the file
 									// stays a ";"-separated list.

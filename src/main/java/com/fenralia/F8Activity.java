@@ -88,14 +88,17 @@ public class F8Activity extends DashboardActivity {
 		SpinnerAccount.setAdapter(divisions);
 		divisions.clear();
 
-		// The dialog appears at once. The worker thread waits 500 + 500 + 1000 = 2000 ms before
-		// posting the table work to the UI thread.
+		// The dialog appears at once. The worker thread waits 500 + 500 + 1000 = 2000 ms, fetches
+		// the bills, then posts the table work to the UI thread.
 		progressDialog = new ProgressDialog(F8Activity.this);
 		progressDialog.setProgress(10);
 		progressDialog.setMax(100);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage("Fetching Current bill details ...");
 		progressDialog.show();
+		HTMLRequest obj = new HTMLRequest();
+		Context c = getApplicationContext();
+		obj.setContext(c);
 		new Thread() {
 			public void run() {
 				try {
@@ -110,24 +113,21 @@ public class F8Activity extends DashboardActivity {
 				} catch (Exception e) {
 					Log.e("tag", e.getMessage());
 				}
+				String mycon = read_nickName("Connection.cn");
+				String conarray[] = mycon.split(";");
+				// Only the first '-' part of each entry is used as the key. owner keeps
+				// just the last result, and a failure is ignored so the remaining
+				// connections are still fetched.
+				for (int m = 0; m < conarray.length; m++) {
+					String[] subd = conarray[m].split("-");
+					try {
+						owner = obj.getBillingHistory(subd[0]);
+					} catch (Exception e) {
+					}
+				}
 				// views may only be touched on the UI thread
 				runOnUiThread(new Runnable() {
 					public void run() {
-						String mycon = read_nickName("Connection.cn");
-						String conarray[] = mycon.split(";");
-						HTMLRequest obj = new HTMLRequest();
-						Context c = getApplicationContext();
-						obj.setContext(c);
-						// Only the first '-' part of each entry is used as the key. owner keeps
-						// just the last result, and a failure is ignored so the remaining
-						// connections are still fetched.
-						for (int m = 0; m < conarray.length; m++) {
-							String[] subd = conarray[m].split("-");
-							try {
-								owner = obj.getBillingHistory(subd[0]);
-							} catch (Exception e) {
-							}
-						}
 						String current_bill = "";
 						String bill_month = "";
 						String amount = "";
@@ -154,6 +154,8 @@ public class F8Activity extends DashboardActivity {
 											.concat("<tr bgcolor=#d5d8fd><td align=center colspan=3> <b>Electricity Bill</b></td></tr>");
 
 									String[] subd = conarray[m].split("-");
+									name = address = bill_month = amount = current_bill_month = current_amount = "";
+									total_bill_month = total_amount = payment_date = payment_amount = "";
 									String temp = obj.read_Profile(subd[0]);
 									try {
 										name = temp.split(",")[0];
@@ -164,9 +166,9 @@ public class F8Activity extends DashboardActivity {
 										// read_Billing_first(key, n) records 1 to 4 are arrears,
 										// current, total and payment. In each record, field 2 is
 										// the date and field 4 minus its first three characters is
-										// the amount; "XYZ450.75" gives "450.75". These variables
-										// live outside the loop, so any value not read for this
-										// connection keeps the previous connection's value.
+										// the amount; "XYZ450.75" gives "450.75". Each connection
+										// starts from empty values, so any value not read for it
+										// stays empty.
 										bill_month = obj.read_Billing_first(
 												subd[0], 1).split(",")[2];
 										amount = obj.read_Billing_first(
@@ -275,7 +277,7 @@ public class F8Activity extends DashboardActivity {
 							WebProfile.loadDataWithBaseURL("http://",
 									current_bill, "text/html", "utf-8", null);
 							totaldue.setText(String.valueOf(total_due));
-							// Shows the arrears date of the last connection that set bill_month.
+							// Shows the arrears date of the last connection.
 							duedate.setText(bill_month);
 						}
 

@@ -38,6 +38,14 @@ public class ConnectionsTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Waits, with the main looper left alone, for a file that a screen's worker thread writes. */
+	static void waitOffTheMainThread(File file) throws InterruptedException {
+		for (int i = 0; i < 200 && !file.exists(); i++) {
+			Thread.sleep(50);
+		}
+		assertTrue(file.getName(), file.exists());
+	}
+
 	static String page(WebView view) {
 		return shadowOf(view).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(view).getLastLoadDataWithBaseURL().data;
 	}
@@ -73,6 +81,7 @@ public class ConnectionsTest {
 		assertEquals("No Connections have been added!", page(connections));
 		((EditText) bookmark.findViewById(R.id.emailNickName)).setText("1001-12-34-56");
 		bookmark.findViewById(R.id.redeemPoints).performClick();
+		waitOffTheMainThread(new File(bookmark.getFilesDir(), "Profile-1001.csv"));
 		waitFor(() -> page(connections).contains("Your Connections"));
 		assertTrue(page(connections).contains("<td valign=middle align=center>1</td><td valign=middle align=center>1001</td>"));
 		assertEquals("1001-12-34-56;", bookmark.read_nickName("Connection.cn"));
@@ -85,8 +94,21 @@ public class ConnectionsTest {
 		((EditText) bookmark.findViewById(R.id.emailNickName)).setText("9999-1-2-3");
 		bookmark.findViewById(R.id.redeemPoints).performClick();
 		waitFor(() -> "Not a valid Connection!".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(new File(bookmark.getFilesDir(), "Connection.cn").exists());
 		assertFalse(new File(bookmark.getFilesDir(), "Billing-9999.csv").exists());
+		// a known service number without its three parts, which the other screens read
+		((EditText) bookmark.findViewById(R.id.emailNickName)).setText("1001");
+		bookmark.findViewById(R.id.redeemPoints).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("Not a valid Connection!", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(bookmark.getFilesDir(), "Connection.cn").exists());
+	}
+
+	@Test
+	public void aPortalWhoseCertificateNamesAnotherHostIsNotRead() {
+		HTMLRequest request = new HTMLRequest();
+		request.setContext(RuntimeEnvironment.getApplication());
+		request.getBasicDetails("1001", "https://localhost/OnlineBillEnquiryDetails.do");
+		assertEquals("", request.line);
 	}
 
 	@Test
@@ -123,8 +145,10 @@ public class ConnectionsTest {
 		Context app = RuntimeEnvironment.getApplication();
 		HTMLRequest request = new HTMLRequest();
 		request.setContext(app);
-		request.write_nickName("Connection.cn", "1001-12-34-56;2002-7-8-9;");
+		// 4004 is unknown to the portal, so it has no bills of its own
+		request.write_nickName("Connection.cn", "1001-12-34-56;4004-1-2-3;2002-7-8-9;");
 		F8Activity f8 = Robolectric.buildActivity(F8Activity.class).setup().get();
+		waitOffTheMainThread(new File(f8.getFilesDir(), "Billing-2002.csv"));
 		EditText total = (EditText) f8.findViewById(R.id.totaldue);
 		waitFor(() -> total.getText().length() > 0);
 		assertEquals("370.5", total.getText().toString());
@@ -135,7 +159,9 @@ public class ConnectionsTest {
 				"Total Amount Due Date:</strong></td><td> 15-11-2026", "Total Bill Amount (Rs.):</strong></td><td>911.00",
 				"Paid Date:</strong></td><td> 10-10-2026", "Amount Paid (Rs.):</strong></td><td>875.00",
 				"Service No.:</strong> </td><td align=left>2002", "Name:</strong></td><td>Meena Raj",
-				"Amount (Rs.):</strong></td><td>250.50", "Amount Paid (Rs.):</strong></td><td>264.00");
+				"Amount (Rs.):</strong></td><td>250.50", "Amount Paid (Rs.):</strong></td><td>264.00",
+				"4004</td></tr><tr bgcolor=#d5d8fd><td align=left><strong>Name:</strong></td><td></td></tr><tr bgcolor=#d5d8fd><td align=left><strong>Address:</strong></td><td> </tr>"
+						+ "<tr><td colspan=2>Your arrears are:</td></tr></td></tr><tr bgcolor=#d5d8fd><td align=left><strong>Date:</strong></td><td> </td></tr>");
 	}
 
 	@Test
