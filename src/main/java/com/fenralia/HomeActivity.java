@@ -178,7 +178,7 @@ public class HomeActivity extends DashboardActivity{
 	public static String printRoute(String busno){
 		int i =0;
 		
-		for(int k=0;k<bus_database.length;k++)
+		for(int k=0;k<bus_database.length && bus_database[k][0] != null;k++)
 			if(bus_database[k][0].compareTo(busno) == 0){
 				i = k;
 				break;
@@ -297,7 +297,7 @@ public class HomeActivity extends DashboardActivity{
 	public static String printReverseRoute(String busno){
 		int i = 0;
 	
-		for(int k=0;k<bus_database.length;k++)
+		for(int k=0;k<bus_database.length && bus_database[k][0] != null;k++)
 			if(bus_database[k][0].compareTo(busno) == 0){
 				i = k;
 				break;

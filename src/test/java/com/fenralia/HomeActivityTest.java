@@ -73,6 +73,13 @@ public class HomeActivityTest {
 	}
 
 	@Test
+	public void anUnknownBusNumberStillGivesATable() {
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertTrue(HomeActivity.printRoute("999Z").endsWith("</table><br>"));
+		assertTrue(HomeActivity.printReverseRoute("999Z").endsWith("</table><br>"));
+	}
+
+	@Test
 	public void locationDetails() {
 		HomeActivity.current_location = "Hebbal";
 		HomeActivity.keyBMTCStops = "Hebbal, Mekhri Circle";
