@@ -145,7 +145,8 @@ public class F3Activity extends DashboardActivity{
             	calculation = calculation.concat("<tr bgcolor=#d5d8fd><td align=left><strong>Slab1:(0-100 units)</strong> </td><td>" + energ1+ "</td></tr>");
             	calculation = calculation.concat("<tr bgcolor=#d5d8fd><td align=left><strong>Slab2:(0-200 units)</strong> </td><td>" + energ2+ "</td></tr>");
             	calculation = calculation.concat("<tr bgcolor=#d5d8fd><td align=left><strong>Slab3:(201-500 units)</strong> </td><td>" + energ3+ "</td></tr>");
-            	calculation = calculation.concat("<tr bgcolor=#d5d8fd><td align=left><strong>Slab4:(>500 units)</strong> </td><td>" + energ4+ "</td></tr>");
+            	calculation = calculation.concat("<tr bgcolor=#d5d8fd><td align=left><strong>Slab4:(301-500 units)</strong> </td><td>" + energ4+ "</td></tr>");
+            	calculation = calculation.concat("<tr bgcolor=#d5d8fd><td align=left><strong>Slab5:(>500 units)</strong> </td><td>" + energ5+ "</td></tr>");
             	calculation = calculation.concat("<tr bgcolor=#d5d8fd><td align=left><strong>Total Energy Charges:</strong> </td><td>" + dec.format(total_energy_charges) + "</td></tr></table><hr>");
 
                 List<PieItem> PieData = new ArrayList<PieItem>(0);

@@ -8,7 +8,7 @@ public class F5Activity extends DashboardActivity {
 	
 	/**
 	 * Opens an email composer with subject, recipient and body filled in as soon as this screen is
-	 * created.
+	 * first created, and not again when it is recreated.
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -23,6 +23,7 @@ public class F5Activity extends DashboardActivity {
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
         emailIntent.setType("plain/text");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Please update us on the routes!"); 
-        startActivity(emailIntent);
+        if (savedInstanceState == null)
+        	startActivity(emailIntent);
         }
 }

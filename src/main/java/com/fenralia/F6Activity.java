@@ -186,15 +186,15 @@ public class F6Activity extends DashboardActivity {
 							
 							try{
 								// Fields in a segment are: 1 month, 2 bill number, 3 units, 9
-								// amount, 11 paid amount, 13 payment date. All six share one try,
-								// so a short segment keeps the fields read before the failing
-								// index and leaves the rest "".
+								// amount, 11 paid amount, 13 payment date. All six share one try and
+								// are read by rising index, so a short segment keeps the fields it
+								// has and leaves the rest "".
 								bill_no = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[2];
 								bill_month = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[1];
-								amount = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[9];
 								units = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[3];
-								paymentdate = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[13];
+								amount = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[9];
 								paymentamt = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[11];
+								paymentdate = obj.read_Billing_hist(myacc[0]).split("--")[position].split(",")[13];
 								
 								
 								
