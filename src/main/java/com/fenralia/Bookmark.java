@@ -79,11 +79,11 @@ public class Bookmark extends DashboardActivity {
 				
 		// Connections are kept in the private file Connection.cn as entries that each end with
 		// ";".
-		myconn=read_nickName("Connection.cn");
+		myconn=read_file("Connection.cn");
 		if(myconn!=null && myconn.compareTo("")!=0){
-			// printRoute builds the table; an empty or missing file reads back as "" and shows the
-			// fallback message instead.
-			connections.loadDataWithBaseURL("http://",printRoute(myconn),"text/html","utf-8",null);
+			// printConnections builds the table; an empty or missing file reads back as "" and shows
+			// the fallback message instead.
+			connections.loadDataWithBaseURL("http://",printConnections(myconn),"text/html","utf-8",null);
 		} else {
 			connections.loadDataWithBaseURL("http://","No Connections have been added!","text/html","utf-8",null);
 		}
@@ -95,7 +95,7 @@ public class Bookmark extends DashboardActivity {
 					posted=emailNickName.getText().toString();	
 				}
 			
-			 myconn=read_nickName("Connection.cn");
+			 myconn=read_file("Connection.cn");
 	        	if( myconn.length()>0 && posted!=null){
 	        	if((";"+myconn).indexOf(";"+posted+";")>=0) return;
 	        	}
@@ -124,7 +124,7 @@ public class Bookmark extends DashboardActivity {
 			            // UI-thread block.
 			            runOnUiThread(new Runnable(){
 							public void run() {
-								String existing_conn=read_nickName("Connection.cn");
+								String existing_conn=read_file("Connection.cn");
 								// A response longer than five characters, for an entry of four
 								// '-' parts, counts as a valid connection; anything else shows the
 								// toast and stores nothing.
@@ -132,14 +132,14 @@ public class Bookmark extends DashboardActivity {
 									if(existing_conn.compareTo("")==0 && existing_conn!=null){
 									// New entries are appended with a trailing ";" so the file
 									// stays a ";"-separated list.
-									write_nickName("Connection.cn",emailNickName.getText().toString()+";");}
+									write_file("Connection.cn",emailNickName.getText().toString()+";");}
 									else {
-										write_nickName("Connection.cn",existing_conn.concat(emailNickName.getText().toString()+";"));
+										write_file("Connection.cn",existing_conn.concat(emailNickName.getText().toString()+";"));
 									}
 									// Re-read the file so the table shows exactly what was stored.
-									String myconn=read_nickName("Connection.cn");
+									String myconn=read_file("Connection.cn");
 									if(myconn!=null && myconn.compareTo("")!=0){
-										connections.loadDataWithBaseURL("http://",printRoute(myconn),"text/html","UTF-8",null);
+										connections.loadDataWithBaseURL("http://",printConnections(myconn),"text/html","UTF-8",null);
 									} else {
 										connections.loadDataWithBaseURL("http://","No Connections have been added!","text/html","utf-8",null);
 									}
@@ -159,7 +159,7 @@ public class Bookmark extends DashboardActivity {
 	 * Replaces the file's whole contents; the old file is deleted first, and write errors are only
 	 * printed.
 	 */
-	public void write_nickName(String filename, String nickname) {
+	public void write_file(String filename, String contents) {
 		
         File dir = getFilesDir();
         File file = new File(dir, filename);
@@ -169,7 +169,7 @@ public class Bookmark extends DashboardActivity {
                     filename,
                     MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fOut); 
-            osw.write(nickname);
+            osw.write(contents);
             osw.flush();
             osw.close();
         } catch (IOException e) {
@@ -182,40 +182,40 @@ public class Bookmark extends DashboardActivity {
      * Concatenates all lines with no separator; a missing or unreadable file yields "" rather than
      * an exception.
      */
-    public String read_nickName(String filename) {
-    		String nickName="";
+    public String read_file(String filename) {
+    		String contents="";
     		try {
 	            FileInputStream fIn = openFileInput(filename);
 	            InputStreamReader isr = new InputStreamReader(fIn);
 	            BufferedReader vReader = new BufferedReader(isr);
 	            String vCurrentLine = null;
 	            while ((vCurrentLine = vReader.readLine()) != null) {
-	            	nickName+=vCurrentLine;
+	            	contents+=vCurrentLine;
 	            	}
 	            vReader.close();
 	        } catch (Exception e) {
 	            System.out.println(e);
 	        }
-    		return nickName;
+    		return contents;
     	}
 	
 	/**
 	 * Renders one numbered row per ";" entry, showing only the HTML-encoded part before the first
 	 * "-". For "A-1;B-2;" it gives rows 1 "A" and 2 "B"; split drops the trailing empty entry.
 	 */
-	public static String printRoute(String busno){
+	public static String printConnections(String saved){
         int k=1;
-        String[]  anotherString;
+        String[]  parts;
         String  str 	    = "";
 		str = str+("<table  border=0.5 bordercolor=#355689 style='background-color:#ffeef2f9' cellpadding=3 cellspacing=3>");
 		str = str+("<tr bgcolor=#d5d8fd><td align=center colspan=3> <b>Your Connections</b></td></tr>");
 		str = str+("<tr bgcolor=#d5d8fd valign=middle><td align=center>S.No</td><td align=center>Unique Service Number</td>");
 
-		String[] myString=busno.split(";");
-	        for(int i=0;i<myString.length;i++)
+		String[] entries=saved.split(";");
+	        for(int i=0;i<entries.length;i++)
 	           {
-	        	   anotherString=myString[i].split("-");
-	        	   str=str+("<tr bgcolor=#d5d8fd valign=middle><td valign=middle align=center>"+k+"</td><td valign=middle align=center>"+TextUtils.htmlEncode(anotherString[0])+"</td></tr>");
+	        	   parts=entries[i].split("-");
+	        	   str=str+("<tr bgcolor=#d5d8fd valign=middle><td valign=middle align=center>"+k+"</td><td valign=middle align=center>"+TextUtils.htmlEncode(parts[0])+"</td></tr>");
 	        	   k++;
 	       		}
         		str=	str+("</table><br>");

@@ -71,7 +71,7 @@ public class F1Activity extends DashboardActivity {
 		divisions.clear();	  
 	    // Entries come from Connection.cn split on ";"; empty pieces are skipped and "Select"
 	    // stays at position 0.
-	    String[] conarray=read_nickName("Connection.cn").split(";");
+	    String[] conarray=read_file("Connection.cn").split(";");
 	    divisions.add("Select");
 	       for(int i=0;i<conarray.length;i++)
 	       		{if(conarray[i]!=null && conarray[i].compareTo("")!=0)
@@ -124,7 +124,7 @@ public class F1Activity extends DashboardActivity {
 	       
 	}	
 
-	public void write_nickName(String filename, String nickname) {
+	public void write_file(String filename, String contents) {
 		
         File dir = getFilesDir();
         File file = new File(dir, filename);
@@ -134,7 +134,7 @@ public class F1Activity extends DashboardActivity {
                     filename,
                     MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fOut); 
-            osw.write(nickname);
+            osw.write(contents);
             osw.flush();
             osw.close();
         } catch (IOException e) {
@@ -143,21 +143,21 @@ public class F1Activity extends DashboardActivity {
  
     }
 	
-    public String read_nickName(String filename) {
-    		String nickName="";
+    public String read_file(String filename) {
+    		String contents="";
     		try {
 	            FileInputStream fIn = openFileInput(filename);
 	            InputStreamReader isr = new InputStreamReader(fIn);
 	            BufferedReader vReader = new BufferedReader(isr);
 	            String vCurrentLine = null;
 	            while ((vCurrentLine = vReader.readLine()) != null) {
-	            	nickName+=vCurrentLine;
+	            	contents+=vCurrentLine;
 	            	}
 	            vReader.close();
 	        } catch (Exception e) {
 	            System.out.println(e);
 	        }
-    		return nickName;
+    		return contents;
     	}
 	
 	/**

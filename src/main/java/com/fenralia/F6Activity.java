@@ -84,7 +84,7 @@ public class F6Activity extends DashboardActivity {
 
 		// Entries are separated by ';'. A missing file reads as "", which splits to [""]; the
 		// filter below drops it, so only "Select" remains.
-		String conarray[] = read_nickName("Connection.cn").split(";");
+		String conarray[] = read_file("Connection.cn").split(";");
 		
 		divisions.add("Select");
 
@@ -268,7 +268,7 @@ public class F6Activity extends DashboardActivity {
 	 * Replaces the whole file with name in private mode. An IOException is only printed, so the
 	 * caller cannot tell the write failed.
 	 */
-	public void write_nickName(String filename, String name) {
+	public void write_file(String filename, String name) {
 		File file;
 		File dir = getFilesDir();
 		file = new File(dir, filename);
@@ -289,8 +289,8 @@ public class F6Activity extends DashboardActivity {
 	 * Line breaks are dropped because lines are joined with nothing between them. Any error
 	 * returns what was read so far, which is "" when the file is missing.
 	 */
-	public String read_nickName(String filename) {
-		String nickName = "";
+	public String read_file(String filename) {
+		String contents = "";
 
 		try {
 			FileInputStream fis = openFileInput(filename);
@@ -298,13 +298,13 @@ public class F6Activity extends DashboardActivity {
 			BufferedReader br = new BufferedReader(in);
 			String line;
 			while ((line = br.readLine()) != null) {
-				nickName = nickName + line;
+				contents = contents + line;
 			}
 			br.close();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
-		return nickName;
+		return contents;
 	}
 
 	/**

@@ -113,7 +113,7 @@ public class F8Activity extends DashboardActivity {
 				} catch (Exception e) {
 					Log.e("tag", e.getMessage());
 				}
-				String mycon = read_nickName("Connection.cn");
+				String mycon = read_file("Connection.cn");
 				String conarray[] = mycon.split(";");
 				// Only the first '-' part of each entry is used as the key. owner keeps
 				// just the last result, and a failure is ignored so the remaining
@@ -297,7 +297,7 @@ public class F8Activity extends DashboardActivity {
 	/**
 	 * Replaces the whole file in private mode. Failures are only printed.
 	 */
-	public void write_nickName(String filename, String name) {
+	public void write_file(String filename, String name) {
 		File file;
 		File dir = getFilesDir();
 		file = new File(dir, filename);
@@ -319,8 +319,8 @@ public class F8Activity extends DashboardActivity {
 	 * Joins lines with no separator. On any error it returns what was read so far, or "" when the
 	 * file is missing.
 	 */
-	public String read_nickName(String filename) {
-		String nickName = "";
+	public String read_file(String filename) {
+		String contents = "";
 
 		try {
 			FileInputStream fis = openFileInput(filename);
@@ -328,13 +328,13 @@ public class F8Activity extends DashboardActivity {
 			BufferedReader br = new BufferedReader(in);
 			String line;
 			while ((line = br.readLine()) != null) {
-				nickName = nickName + line;
+				contents = contents + line;
 			}
 			br.close();
 		} catch (Exception e) {
 			System.out.println(e);
 		}
-		return nickName;
+		return contents;
 	}
 
 	/**

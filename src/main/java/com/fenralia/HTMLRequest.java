@@ -120,8 +120,8 @@ public class HTMLRequest extends DashboardActivity
 			address = address.replaceAll("\\s","");
 			address = address.replaceAll(",", " ");
 		    
-		    write_nickName("Billing-".concat(divisionname).concat(".csv"),billinghist);
-		    write_nickName("Profile-".concat(divisionname).concat(".csv"),name.concat(",").concat(address));
+		    write_file("Billing-".concat(divisionname).concat(".csv"),billinghist);
+		    write_file("Profile-".concat(divisionname).concat(".csv"),name.concat(",").concat(address));
 		}
 		catch(Exception e)
 		{
@@ -130,7 +130,7 @@ public class HTMLRequest extends DashboardActivity
 		return billinghist;
 	}
 	
-	public void write_nickName(String filename,String nickname)
+	public void write_file(String filename,String contents)
 	 {   
 		 File directory = ctxt.getFilesDir();  
 		 File file = new File(directory, filename);
@@ -140,7 +140,7 @@ public class HTMLRequest extends DashboardActivity
         	 file.delete();
         	 fos = ctxt.openFileOutput(filename, Context.MODE_PRIVATE);  
         	 OutputStreamWriter osw = new OutputStreamWriter(fos);
-        	 osw.write(nickname);
+        	 osw.write(contents);
         	 osw.flush();
         	 osw.close();
          }

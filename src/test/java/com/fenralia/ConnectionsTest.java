@@ -60,7 +60,7 @@ public class ConnectionsTest {
 			request.getBillingHistory(entry.split("-")[0]);
 			saved += entry + ";";
 		}
-		request.write_nickName("Connection.cn", saved);
+		request.write_file("Connection.cn", saved);
 	}
 
 	static void assertShows(String page, String... rows) {
@@ -84,8 +84,8 @@ public class ConnectionsTest {
 		waitOffTheMainThread(new File(bookmark.getFilesDir(), "Profile-1001.csv"));
 		waitFor(() -> page(connections).contains("Your Connections"));
 		assertTrue(page(connections).contains("<td valign=middle align=center>1</td><td valign=middle align=center>1001</td>"));
-		assertEquals("1001-12-34-56;", bookmark.read_nickName("Connection.cn"));
-		assertEquals("Ravi Kumar,12ParkStreet Chennai", bookmark.read_nickName("Profile-1001.csv"));
+		assertEquals("1001-12-34-56;", bookmark.read_file("Connection.cn"));
+		assertEquals("Ravi Kumar,12ParkStreet Chennai", bookmark.read_file("Profile-1001.csv"));
 	}
 
 	@Test
@@ -146,7 +146,7 @@ public class ConnectionsTest {
 		HTMLRequest request = new HTMLRequest();
 		request.setContext(app);
 		// 4004 is unknown to the portal, so it has no bills of its own
-		request.write_nickName("Connection.cn", "1001-12-34-56;4004-1-2-3;2002-7-8-9;");
+		request.write_file("Connection.cn", "1001-12-34-56;4004-1-2-3;2002-7-8-9;");
 		F8Activity f8 = Robolectric.buildActivity(F8Activity.class).setup().get();
 		waitOffTheMainThread(new File(f8.getFilesDir(), "Billing-2002.csv"));
 		EditText total = (EditText) f8.findViewById(R.id.totaldue);
