@@ -118,8 +118,7 @@ public class Bookmark extends DashboardActivity {
 			            } catch( Exception e){
 			              Log.e("tag", e.getMessage());
 			            }
-			            String test;
-			            test=obj.getBillingHistory(emailNickName.getText().toString().split("-")[0]);
+			            String history=obj.getBillingHistory(emailNickName.getText().toString().split("-")[0]);
 			            // The file write and the WebView or Toast updates happen inside this
 			            // UI-thread block.
 			            runOnUiThread(new Runnable(){
@@ -128,7 +127,7 @@ public class Bookmark extends DashboardActivity {
 								// A response longer than five characters, for an entry of four
 								// '-' parts, counts as a valid connection; anything else shows the
 								// toast and stores nothing.
-								if(test.length()>5 && emailNickName.getText().toString().split("-").length>3){
+								if(history.length()>5 && emailNickName.getText().toString().split("-").length>3){
 									if(existing_conn.compareTo("")==0 && existing_conn!=null){
 									// New entries are appended with a trailing ";" so the file
 									// stays a ";"-separated list.

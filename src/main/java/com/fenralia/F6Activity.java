@@ -176,9 +176,9 @@ public class F6Activity extends DashboardActivity {
 							try {
 								// The profile is comma-separated with the name first and the
 								// address second. A missing field leaves the empty default.
-								String temp = obj.read_Profile(myacc[0]);
-								name = temp.split(",")[0];
-								address = temp.split(",")[1];
+								String profile = obj.read_Profile(myacc[0]);
+								name = profile.split(",")[0];
+								address = profile.split(",")[1];
 								
 							} catch (Exception e) {
 							}

@@ -156,10 +156,10 @@ public class F8Activity extends DashboardActivity {
 									String[] subd = conarray[m].split("-");
 									name = address = bill_month = amount = current_bill_month = current_amount = "";
 									total_bill_month = total_amount = payment_date = payment_amount = "";
-									String temp = obj.read_Profile(subd[0]);
+									String profile = obj.read_Profile(subd[0]);
 									try {
-										name = temp.split(",")[0];
-										address = temp.split(",")[1];
+										name = profile.split(",")[0];
+										address = profile.split(",")[1];
 									} catch (Exception e) {
 									}
 									try {

@@ -120,9 +120,9 @@ public class HomeActivity extends DashboardActivity{
 			    	StringTokenizer st = new StringTokenizer(line,",");
 			    	while (st.hasMoreTokens())
 			    	{
-		           		String test = st.nextToken().toString();
-		           		if(test != null){
-		           			bus_database[row][col] = test;
+		           		String token = st.nextToken();
+		           		if(token != null){
+		           			bus_database[row][col] = token;
 		           		}
 		           	 col++;  
 			    	}
@@ -381,9 +381,9 @@ public class HomeActivity extends DashboardActivity{
 			    	StringTokenizer st = new StringTokenizer(line,",");
 			    	while (st.hasMoreTokens())
 			    	{
-		           		String test = st.nextToken().toString();
-		           		if(test != null){	          	
-		           			source.add(test);
+		           		String token = st.nextToken();
+		           		if(token != null){	          	
+		           			source.add(token);
 		           		}
 			    	}
 			    }
@@ -415,9 +415,9 @@ public class HomeActivity extends DashboardActivity{
 				    	StringTokenizer st = new StringTokenizer(line,",");
 				    	while (st.hasMoreTokens())
 				    	{
-			           		String test = st.nextToken().toString();
-			           		if(test != null){	          	
-			           			latlon.add(test);
+			           		String token = st.nextToken();
+			           		if(token != null){	          	
+			           			latlon.add(token);
 			           		}
 				    	}
 				    }
