@@ -73,13 +73,13 @@ public class F3Activity extends DashboardActivity{
                 // Fixed charge tiers: up to 100 units gives 30, up to 200 gives 35, up to 300
                 // gives 40, and anything above gives 45.
                 if(units<=100)
-                fixed = (float) 30;
+                fixed = 30;
                 else if(units<=200)
-                fixed = (float)35;
+                fixed = 35;
                 else if(units<=300)
-                    fixed = (float)40;
+                    fixed = 40;
                 else
-                fixed = (float)45;
+                fixed = 45;
                 
                 // tiered energy charges: full lower slabs plus the remainder at the current slab's rate
                 if(units<=100)   
@@ -91,28 +91,28 @@ public class F3Activity extends DashboardActivity{
                 	// Each full lower slab is a constant: 260 = 2.60 × 100, 360 = 3.60 × 100, 575
                 	// = 5.75 × 100 and 1350 = 6.75 × 200. For 250 units the result is 260 + 360 +
                 	// 5.75 × 50 = 907.5.
-                	energ1 = (float)260;
+                	energ1 = 260;
                 	energ2=(float) (3.60 * (units-100));
                 }
                 else if(units<=300)
                 {
-                	energ1 = (float)260;
-                	energ2 = (float)360;
+                	energ1 = 260;
+                	energ2 = 360;
                 	energ3=(float) (5.75 * (units-200));
                 }
                 else if(units<=500)
                 {
-                	energ1 = (float)260;
-                	energ2 = (float)360;
-                	energ3 = (float)575;
+                	energ1 = 260;
+                	energ2 = 360;
+                	energ3 = 575;
                 	energ4=(float) (6.75 * (units-300));
                 }
                 else
                 {
-                	energ1 = (float)260;
-                	energ2 = (float)360;
-                	energ3 = (float)575;
-                	energ4 = (float)1350;
+                	energ1 = 260;
+                	energ2 = 360;
+                	energ3 = 575;
+                	energ4 = 1350;
                 	energ5=(float) (7.25 * (units-500));
                 }
 
@@ -191,8 +191,7 @@ public class F3Activity extends DashboardActivity{
                     MaxCount += ItemCount;
                 }
                 
-                int OverlayId=0;
-				OverlayId=R.drawable.cam_overlay_big;
+                int OverlayId=R.drawable.cam_overlay_big;
                 int Size=100;
                 int BgColor=0xffdefeff;
                 
@@ -213,7 +212,8 @@ public class F3Activity extends DashboardActivity{
 	    		
 	            // inScaled = false decodes the overlay at its native pixel size instead of scaling
 	            // it for screen density.
-	            BitmapFactory.Options BFO = new BitmapFactory.Options();{BFO.inScaled = false;}
+	            BitmapFactory.Options BFO = new BitmapFactory.Options();
+	            BFO.inScaled = false;
 	    		Bitmap OverlayImage = BitmapFactory.decodeResource(getResources(), OverlayId, BFO);
 	    		// This must equal PieData.size(), or get(i) throws and the toast is shown.
 	    		int p_max = 3;
@@ -223,12 +223,12 @@ public class F3Activity extends DashboardActivity{
 	        	DecimalFormat FloatFormatter = new DecimalFormat("### %");
 
                 // The bitmap is square (Size × Size), so Width serves as both centre coordinates.
-                float CenterX = (float) (Width / 2);
-                float CenterY = (float) (Width / 2);
+                float CenterX = Width / 2;
+                float CenterY = Width / 2;
                 // This factor converts degrees to radians for Math.cos and Math.sin.
-                float  Conv=(float) (3.14159265359f / 180);
-                // The arithmetic is integer before the cast: 100 / 2 × 2 / 3 = 33.
-                float TextRadius = (float)(Width / 2 * 2 / 3);
+                float  Conv=(float) Math.PI / 180;
+                // The arithmetic is integer: 100 / 2 × 2 / 3 = 33.
+                float TextRadius = Width / 2 * 2 / 3;
 				Rect bounds = new Rect();
                 float lblX, lblY;
                 float mStart = 0;
@@ -242,7 +242,7 @@ public class F3Activity extends DashboardActivity{
                     // MaxCount is at least 95 for non-negative units, so this division is never by
                     // zero in that case.
                     float Percent = mItem.Count / (float) MaxCount;
-                    float mSweep = (float) (Percent * 360);
+                    float mSweep = Percent * 360;
                     String mPercent = FloatFormatter.format(Percent);
                     
                     mLinePaints.getTextBounds(mPercent, 0, mPercent.length(), bounds); 

@@ -97,8 +97,7 @@ public class F8Activity extends DashboardActivity {
 		progressDialog.setMessage("Fetching Current bill details ...");
 		progressDialog.show();
 		HTMLRequest obj = new HTMLRequest();
-		Context c = getApplicationContext();
-		obj.setContext(c);
+		obj.setContext(getApplicationContext());
 		new Thread() {
 			public void run() {
 				try {
