@@ -31,7 +31,7 @@ public class F4Activity extends DashboardActivity {
 	
 	WebView wb1;
 	private TextView et;
-	private ArrayAdapter<CharSequence> busnos,from;
+	private ArrayAdapter<CharSequence> junctions,from;
 	int position=0;
 	int row;
 	int col;
@@ -399,16 +399,16 @@ public class F4Activity extends DashboardActivity {
 		
     		  // The adapter is attached first and filled afterwards. ArrayAdapter notifies the
     		  // spinner on each add, so the order is harmless.
-    		  busnos=new ArrayAdapter<CharSequence>(this, android.R.layout.
+    		  junctions=new ArrayAdapter<CharSequence>(this, android.R.layout.
 				  simple_spinner_item);
-      busnos.setDropDownViewResource(android.R.layout.
+      junctions.setDropDownViewResource(android.R.layout.
 				  simple_spinner_dropdown_item);
-      SpinnerCamera.setAdapter(busnos);
+      SpinnerCamera.setAdapter(junctions);
 
 				  // Filled in junction order so that spinner position equals array index.
-				  busnos.clear();
+				  junctions.clear();
 				  for(int i=0;i<junction.length;i++)
-				  busnos.add(junction[i]);
+				  junctions.add(junction[i]);
 	     // Starts on the placeholder, so nothing loads until the user picks a junction.
 	     SpinnerCamera.setSelection(0);
 	     WebSettings webSettings = wb1.getSettings();
