@@ -40,7 +40,7 @@ public class F1Activity extends DashboardActivity {
 	private ArrayAdapter<CharSequence> months;
 	private ArrayAdapter<CharSequence> divisions;
 	EditText textNickName,emailNickName;
-	String owner = "";
+	String history = "";
 	TextView avgunitstxt,avgchargetxt;
 	/**
 	 * junction and junction_mapping are matched by index, so both must keep the same length and
@@ -92,10 +92,10 @@ public class F1Activity extends DashboardActivity {
 						assigned=myacc[1]+myacc[2]+myacc[3];
 						HTMLRequest obj=new HTMLRequest();
 						obj.setContext(getApplicationContext());		
-				            owner = obj.read_Billing_hist(myacc[0]);
+				            history = obj.read_Billing_hist(myacc[0]);
 				            // Records are "--" separated and the first piece is skipped; in each
 				            // record, comma field 3 holds units and field 9 the charge.
-				            String[] billing_hist = owner.split("--");
+				            String[] billing_hist = history.split("--");
 				            float total = 0;
 				            // "###" prints no decimals, so an average of 104.6 shows as 105.
 				            DecimalFormat dec = new DecimalFormat("###");

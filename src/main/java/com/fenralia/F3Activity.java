@@ -27,7 +27,7 @@ import java.util.Random;
 public class F3Activity extends DashboardActivity{
 	private ArrayAdapter<CharSequence> divisions;
 	Spinner SpinnerAccount;
-	String owner="";
+	String history="";
     Dialog dialognick;
     EditText unitsConsumed;
     Button go;
@@ -208,7 +208,7 @@ public class F3Activity extends DashboardActivity{
    
 		    	mImageView = (ImageView) findViewById(R.id.piechar);
 	    		mImageView.setImageBitmap(mBackgroundImage);
-	    		String backup = "";
+	    		String energyShare = "";
 	    		
 	            // inScaled = false decodes the overlay at its native pixel size instead of scaling
 	            // it for screen density.
@@ -253,13 +253,13 @@ public class F3Activity extends DashboardActivity{
                     // only the energy charge share is labelled
                     if(i==1){
                     canvas.drawText(mPercent,lblX,lblY, mLinePaints);
-                    backup = mPercent;
+                    energyShare = mPercent;
                     }
 	            	mStart += mSweep;
 	        	}
 	        	
 	        	legend.setVisibility(View.VISIBLE);
-	        	legend.setText("Energy Charges form "+backup+" of the total charges");
+	        	legend.setText("Energy Charges form "+energyShare+" of the total charges");
 	        	
 				// The HTML is loaded as a string rather than fetched, and the base URL only
 				// provides a context for it.

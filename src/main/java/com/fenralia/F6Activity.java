@@ -38,7 +38,7 @@ public class F6Activity extends DashboardActivity {
 	private ArrayAdapter<CharSequence> months;
 	private ArrayAdapter<CharSequence> divisions;
 	Spinner SpinnerAccount, SpinnerBillMonth;
-	String owner = "";
+	String history = "";
 	WebView WebProfile;
 
 	private ProgressDialog progressDialog;
@@ -112,11 +112,11 @@ public class F6Activity extends DashboardActivity {
 									+ myacc[3];
 							HTMLRequest obj = new HTMLRequest();
 							obj.setContext(getApplicationContext());
-							owner = obj.read_Billing_hist(myacc[0]);
+							history = obj.read_Billing_hist(myacc[0]);
 							// Segment k of the history feeds month spinner position k.
 							// split(",")[0] always returns an element, so every segment adds
 							// exactly one month and the positions stay aligned.
-							String[] billing_hist = owner.split("--");
+							String[] billing_hist = history.split("--");
 							// Clearing and re-adding "Select" at position 0 keeps spinner position
 							// equal to history segment index, which the month listener relies on.
 							months.clear();

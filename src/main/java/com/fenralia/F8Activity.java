@@ -40,7 +40,7 @@ public class F8Activity extends DashboardActivity {
 	int BMTC_points;
 	private ArrayAdapter<CharSequence> divisions;
 	Spinner SpinnerAccount;
-	String owner = "";
+	String history = "";
 	WebView WebProfile;
 
 	private ProgressDialog progressDialog;
@@ -114,13 +114,13 @@ public class F8Activity extends DashboardActivity {
 				}
 				String mycon = read_file("Connection.cn");
 				String conarray[] = mycon.split(";");
-				// Only the first '-' part of each entry is used as the key. owner keeps
+				// Only the first '-' part of each entry is used as the key. history keeps
 				// just the last result, and a failure is ignored so the remaining
 				// connections are still fetched.
 				for (int m = 0; m < conarray.length; m++) {
 					String[] subd = conarray[m].split("-");
 					try {
-						owner = obj.getBillingHistory(subd[0]);
+						history = obj.getBillingHistory(subd[0]);
 					} catch (Exception e) {
 					}
 				}
